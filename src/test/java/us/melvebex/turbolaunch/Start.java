@@ -3,6 +3,7 @@ package us.melvebex.turbolaunch;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.service.wallpaper.WallpaperService;
 import android.view.View;
 
 import java.io.FileOutputStream;
@@ -14,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Start example: run with mvn -q test -Dtest=Start#launcher (see README). */
+/** Start examples (see README). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
@@ -31,5 +32,18 @@ public class Start {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Started " + launch.getComponent().getClassName() + "; screen saved as target/start.png");
+    }
+
+    @Test
+    public void wallpaper() {
+        // The wallpaper picker finds the service by its intent, then has it create an engine for a surface.
+        String found = RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentServices(new Intent(WallpaperService.SERVICE_INTERFACE), 0).get(0).serviceInfo.name;
+        BoosterWallpaper.MovieWallpaperEngine engine =
+                (BoosterWallpaper.MovieWallpaperEngine) Robolectric.setupService(BoosterWallpaper.class).onCreateEngine();
+        engine.onSurfaceChanged(engine.getSurfaceHolder(), 0, 1080, 1920);
+        engine.onVisibilityChanged(true);
+        System.out.println("Picker found " + found + "; on 1080x1920 the engine scales by " + engine.scaleX
+                + " x " + engine.scaleY + ", movie time " + engine.movieTime + " ms");
     }
 }

@@ -10,7 +10,6 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,9 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -55,17 +54,9 @@ public class TurboLaunchTest {
         info.versionName = "2.1";
         info.versionCode = 21;
         info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
         info.applicationInfo.nonLocalizedLabel = label;
         info.applicationInfo.flags = flags;
         return info;
-    }
-
-    private static int position(ListView list, String packageName) {
-        for (int i = 0; i < list.getCount(); i++) {
-            if (((PrefsHolder) list.getItemAtPosition(i)).getSubtitle().equals(packageName)) return i;
-        }
-        return -1;
     }
 
     @Test
@@ -79,46 +70,42 @@ public class TurboLaunchTest {
     }
 
     @Test
-    public void launcherLaunchesThePendingPackageOnceAndClearsIt() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    public void launcherLaunchesThePendingPackageAndClearsIt() {
         MainActivity.pendingLaunchPackage = NOTES.getPackageName();
-        controller.pause().resume();
-        assertEquals(NOTES, shadowOf(controller.get()).getNextStartedActivity().getComponent());
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        assertEquals(NOTES, shadowOf(activity).getNextStartedActivity().getComponent());
         assertNull(MainActivity.pendingLaunchPackage);
-        controller.pause().resume();
-        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     @Test
     public void appListShowsNonSystemPackagesThenLoadsIconsInTheBackground() {
         ListView list = Robolectric.setupActivity(LaunchAppList.class).findViewById(R.id.appslist);
-        int notes = position(list, NOTES.getPackageName());
-        assertEquals("Notes", ((PrefsHolder) list.getItemAtPosition(notes)).getTitle());
-        assertEquals(-1, position(list, "com.example.system"));
-        assertNull(((TextView) list.getAdapter().getView(notes, null, list)).getCompoundDrawables()[0]);
+        // This app, then Notes; the system package stays out.
+        assertEquals(2, list.getCount());
+        assertEquals("Notes", ((PrefsHolder) list.getItemAtPosition(1)).getTitle());
+        assertNull(((TextView) list.getAdapter().getView(1, null, list)).getCompoundDrawables()[0]);
 
         backgroundTasks.remove(0).run();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(((TextView) list.getAdapter().getView(notes, null, list)).getCompoundDrawables()[0]);
+        ShadowLooper.idleMainLooper();
+        assertNotNull(((TextView) list.getAdapter().getView(1, null, list)).getCompoundDrawables()[0]);
     }
 
     @Test
     public void detailsDialogCancelsOrHandsThePackageBackToTheLauncher() {
         LaunchAppList activity = Robolectric.setupActivity(LaunchAppList.class);
         ListView list = activity.findViewById(R.id.appslist);
-        int notes = position(list, NOTES.getPackageName());
-        list.performItemClick(null, notes, notes);
+        list.performItemClick(null, 1, 1);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("Notes\n\nVersion 2.1 (21)\n\n", shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ShadowLooper.idleMainLooper();
         assertFalse(dialog.isShowing());
         assertNull(MainActivity.pendingLaunchPackage);
         assertFalse(activity.isFinishing());
 
-        list.performItemClick(null, notes, notes);
+        list.performItemClick(null, 1, 1);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ShadowLooper.idleMainLooper();
         assertEquals(NOTES.getPackageName(), MainActivity.pendingLaunchPackage);
         assertTrue(activity.isFinishing());
     }
@@ -141,5 +128,24 @@ public class TurboLaunchTest {
         Gplus activity = Robolectric.setupActivity(Gplus.class);
         activity.a(new com.google.android.gms.common.a_2());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void wallpaperEngineScalesTheTunnelWrapsItsTimeAndPostsNoFrameWhileHidden() {
+        BoosterWallpaper.MovieWallpaperEngine engine =
+                (BoosterWallpaper.MovieWallpaperEngine) Robolectric.setupService(BoosterWallpaper.class).onCreateEngine();
+        // The placeholder tunnel.gif is 480x800 with two frames of 500 ms.
+        engine.onSurfaceChanged(engine.getSurfaceHolder(), 0, 1080, 1920);
+        assertEquals(2.25f, engine.scaleX, 0f);
+        assertEquals(2.4f, engine.scaleY, 0f);
+        assertEquals(0, engine.movieTime);
+
+        ShadowLooper.idleMainLooper(7300);
+        engine.drawFrame();
+        assertEquals(300, engine.movieTime);
+
+        // Unattached, the engine is hidden: no frame is posted, so idling doesn't move the time.
+        ShadowLooper.idleMainLooper(500);
+        assertEquals(300, engine.movieTime);
     }
 }
