@@ -5,23 +5,26 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesClient;
+import com.google.android.gms.plus.PlusClient;
 import com.google.android.gms.plus.PlusOneButton;
 
 /**
  * Shows a +1 button for this app's store page and records the click in shared preferences.
  */
-public class Gplus extends Activity implements com.google.android.gms.common.b.a_2, com.google.android.gms.common.b.b_2 {
+public class Gplus extends Activity implements GooglePlayServicesClient.ConnectionCallbacks, GooglePlayServicesClient.OnConnectionFailedListener {
 
     private PlusOneButton plusOneButton;
     private SharedPreferences prefs;
     private SharedPreferences.Editor prefsEditor;
-    private com.google.android.gms.plus.a_2 plusClient;
+    private PlusClient plusClient;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must be set here because onStart and onStop use plusClient without a null check.
-        plusClient = new com.google.android.gms.plus.a_2.a_3(this, this, this).a().b();
+        plusClient = new PlusClient.Builder(this, this, this).clearScopes().build();
         setContentView(R.layout.gplus_activity);
 
         prefs = getApplicationContext().getSharedPreferences("myPrefs", 0);
@@ -31,9 +34,9 @@ public class Gplus extends Activity implements com.google.android.gms.common.b.a
         plusOneButton = (PlusOneButton) findViewById(R.id.plus_one_button);
         // On click, the flags are written before the intent's result returns, and the activity
         // closes at once.
-        plusOneButton.a(url, new PlusOneButton.b() {
+        plusOneButton.initialize(url, new PlusOneButton.OnPlusOneClickListener() {
             @Override
-            public void a(Intent intent) {
+            public void onPlusOneClick(Intent intent) {
                 startActivityForResult(intent, 0);
                 prefsEditor.putBoolean("hasAccess", true);
                 prefsEditor.putInt("gp", 1);
@@ -45,7 +48,7 @@ public class Gplus extends Activity implements com.google.android.gms.common.b.a
     }
 
     @Override
-    public void a(com.google.android.gms.common.a_2 connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
     	// Whenever this callback runs, the activity closes.
     	finish();
     }
@@ -53,7 +56,7 @@ public class Gplus extends Activity implements com.google.android.gms.common.b.a
     protected void onActivityResult(int requestCode, int responseCode, Intent intent) {
         // Only request code 9000 with RESULT_OK acts. Every other result is ignored.
         if (requestCode == 9000 && responseCode == RESULT_OK) {
-            plusClient.a.c();
+            plusClient.connect();
             return;
         }
     }
@@ -62,19 +65,19 @@ public class Gplus extends Activity implements com.google.android.gms.common.b.a
     protected void onStart() {
         super.onStart();
         // Connect to Google Play Services for Google+ integration.
-        plusClient.a.c();
+        plusClient.connect();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         // Disconnect from Google Play Services for Google+ integration.
-        plusClient.a.f();
+        plusClient.disconnect();
     }
 
     @Override
-    public void a() {
-        plusClient.a.j();
+    public void onDisconnected() {
+        plusClient.isConnected();
     }
        
 }

@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.common.ConnectionResult;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -126,7 +128,7 @@ public class TurboLaunchTest {
     @Test
     public void plusOneConnectionFailureClosesTheScreen() {
         Gplus activity = Robolectric.setupActivity(Gplus.class);
-        activity.a(new com.google.android.gms.common.a_2());
+        activity.onConnectionFailed(new ConnectionResult());
         assertTrue(activity.isFinishing());
     }
 

@@ -11,9 +11,8 @@ import android.widget.Button;
 
 public class PlusOneButton extends Button {
 
-    /** Click listener: a(intent) gets the +1 intent. */
-    public interface b {
-        void a(Intent intent);
+    public interface OnPlusOneClickListener {
+        void onPlusOneClick(Intent intent);
     }
 
     public PlusOneButton(Context context, AttributeSet attrs) {
@@ -22,11 +21,11 @@ public class PlusOneButton extends Button {
     }
 
     /** Keeps the URL and the listener for the click. */
-    public void a(final String url, final b listener) {
+    public void initialize(final String url, final OnPlusOneClickListener listener) {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.a(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                listener.onPlusOneClick(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             }
         });
     }

@@ -2,5 +2,5 @@
 // a failure listener receives. Only the host reports a failure.
 package com.google.android.gms.common;
 
-public class a_2 {
+public class ConnectionResult {
 }
