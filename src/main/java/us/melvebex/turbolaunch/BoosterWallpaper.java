@@ -61,7 +61,7 @@ public class BoosterWallpaper extends WallpaperService {
 			frameRunner = new Runnable() {
 				public final void run() {
 					drawFrame();
-				};
+				}
 			};
 		}
 

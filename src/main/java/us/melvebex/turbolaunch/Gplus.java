@@ -27,11 +27,11 @@ public class Gplus extends Activity implements GooglePlayServicesClient.Connecti
         plusClient = new PlusClient.Builder(this, this, this).clearScopes().build();
         setContentView(R.layout.gplus_activity);
 
-        prefs = getApplicationContext().getSharedPreferences("myPrefs", 0);
+        prefs = getApplicationContext().getSharedPreferences("myPrefs", MODE_PRIVATE);
         prefsEditor = prefs.edit();
         // Find the +1 button, and set the URL to recommend.
         String url = "https://market.android.com/details?id="+getApplicationContext().getPackageName();
-        plusOneButton = (PlusOneButton) findViewById(R.id.plus_one_button);
+        plusOneButton = findViewById(R.id.plus_one_button);
         // On click, the flags are written before the intent's result returns, and the activity
         // closes at once.
         plusOneButton.initialize(url, new PlusOneButton.OnPlusOneClickListener() {

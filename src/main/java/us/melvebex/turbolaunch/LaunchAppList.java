@@ -34,10 +34,10 @@ public class LaunchAppList extends Activity implements AdapterView.OnItemClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
 
-        listView = (ListView) findViewById(R.id.appslist);
+        listView = findViewById(R.id.appslist);
         listView.setOnItemClickListener(this);
 
-        List<PrefsHolder> appList = new ArrayList<PrefsHolder>();
+        appInfos = new ArrayList<PrefsHolder>();
 
         PackageManager pm = getPackageManager();
         List<PackageInfo> packs = pm.getInstalledPackages(0);
@@ -58,17 +58,15 @@ public class LaunchAppList extends Activity implements AdapterView.OnItemClickLi
             // An empty string keeps tag non-null when a package has no description.
             newInfo.setTag(desc != null ? desc.toString() : "");
             
-            appList.add(newInfo);
+            appInfos.add(newInfo);
         }
         
-        appInfos = appList;
         appAdapter = new AppListAdapter(getApplicationContext());
         appAdapter.setItems(appInfos);
 
         listView.setAdapter(appAdapter);
         // The list is shown first without icons, and icons fill in after the background load.
-        final IconLoadTask appInfoLoader = new IconLoadTask();
-        appInfoLoader.execute(appInfos.toArray(new PrefsHolder[appInfos.size()]));
+        new IconLoadTask().execute(appInfos.toArray(new PrefsHolder[appInfos.size()]));
     }
 
     @Override
@@ -77,12 +75,11 @@ public class LaunchAppList extends Activity implements AdapterView.OnItemClickLi
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // For title "Notes", version "2.1" and code 21, the message is "Notes", a blank line, then
         // "Version 2.1 (21)", then the description after another blank line.
-        builder.setMessage(new StringBuilder(String.valueOf(appInfo.getTitle())).append("\n")
-        		.append("\nVersion ").append(appInfo.getUrl()).append(" (").append(appInfo.getCount()).append(")")
-        		.append(appInfo.getTag() != null ? "\n\n"+appInfo.getTag() : "").toString())
+        builder.setMessage(appInfo.getTitle() + "\n\nVersion " + appInfo.getUrl() + " (" + appInfo.getCount() + ")"
+        		+ (appInfo.getTag() != null ? "\n\n"+appInfo.getTag() : ""))
         		.setCancelable(true)
                 .setTitle(appInfo.getTitle())
-                .setIcon((Drawable) appAdapter.getIconMap().get(appInfo.getSubtitle()))
+                .setIcon(appAdapter.getIconMap().get(appInfo.getSubtitle()))
                 .setPositiveButton(getString(R.string.turboLaunch), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
@@ -96,8 +93,7 @@ public class LaunchAppList extends Activity implements AdapterView.OnItemClickLi
                         dialog.cancel();
                     }
                 });
-        AlertDialog alert = builder.create();
-        alert.show();
+        builder.create().show();
     }
 
     private final class IconLoadTask extends AsyncTask<PrefsHolder[], Void, Void> {
@@ -108,10 +104,9 @@ public class LaunchAppList extends Activity implements AdapterView.OnItemClickLi
     		final Map<String, Drawable> iconBuffer = new HashMap<String, Drawable>();
     		final PackageManager packageManager = getApplicationContext().getPackageManager();
 			for(PrefsHolder prefsHolder : prefsHolders) {
-				final String pname = prefsHolder.getSubtitle();
 				Drawable icon = null;
 				try {
-					Intent packageLaunchIntent = packageManager.getLaunchIntentForPackage(pname);
+					Intent packageLaunchIntent = packageManager.getLaunchIntentForPackage(prefsHolder.getSubtitle());
 					if(packageLaunchIntent != null) {
 						icon = packageManager.getActivityIcon(packageLaunchIntent);
 					}

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -116,7 +117,7 @@ public class TurboLaunchTest {
     public void plusOneClickStoresTheFlagsStartsTheIntentAndCloses() {
         Gplus activity = Robolectric.setupActivity(Gplus.class);
         activity.findViewById(R.id.plus_one_button).performClick();
-        SharedPreferences prefs = activity.getSharedPreferences("myPrefs", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
         assertTrue(prefs.getBoolean("hasAccess", false));
         assertEquals(1, prefs.getInt("gp", 0));
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
